@@ -23,8 +23,6 @@ import org.springframework.test.web.servlet.ResultActions;
 @AutoConfigureMockMvc
 class SyncControllerTest {
 
-    private static final String RECORD = "{\"categoryId\":1,\"amount\":\"12.50\",\"type\":1,\"date\":1765000000000}";
-
     @Autowired
     private MockMvc mockMvc;
 
@@ -37,19 +35,28 @@ class SyncControllerTest {
         return mockMvc.perform(get("/api/sync/from-server").param("userId", "" + userId));
     }
 
+    private static String record(int categoryId) {
+        return "{\"categoryId\":" + categoryId + ",\"amount\":\"12.50\",\"type\":1,\"date\":1765000000000}";
+    }
+
+    private int firstId(ResultActions pushed, String list) throws Exception {
+        return JsonPath.read(pushed.andReturn().getResponse().getContentAsString(), "$." + list + ".success[0]");
+    }
+
     @Test
     void syncToServer() throws Exception {
-        push(1, "{\"categories\":[{\"name\":\"餐饮\",\"type\":1},{\"name\":\"工资\",\"type\":2}],"
-                + "\"records\":[" + RECORD + "," + RECORD + "]}")
+        int id = firstId(push(1, "{\"categories\":[{\"name\":\"工资\",\"type\":2}]}"), "categories");
+        push(1, "{\"categories\":[{\"name\":\"餐饮\",\"type\":1}],\"records\":[" + record(id) + "," + record(id) + "]}")
                 .andExpect(jsonPath("$.success").value(true))
-                .andExpect(jsonPath("$.categories.success", hasSize(2)))
+                .andExpect(jsonPath("$.categories.success", hasSize(1)))
                 .andExpect(jsonPath("$.records.success", hasSize(2)));
     }
 
     @Test
     void syncFromServer() throws Exception {
-        push(2, "{\"categories\":[{\"name\":\"餐饮\",\"type\":1}],\"records\":[" + RECORD + "]}");
-        push(3, "{\"categories\":[{\"name\":\"其他\",\"type\":1}],\"records\":[" + RECORD + "]}");
+        int id = firstId(push(2, "{\"categories\":[{\"name\":\"餐饮\",\"type\":1}]}"), "categories");
+        push(2, "{\"records\":[" + record(id) + "]}");
+        push(3, "{\"categories\":[{\"name\":\"其他\",\"type\":1}]}");
         pull(2).andExpect(jsonPath("$.categories", hasSize(1)))
                 .andExpect(jsonPath("$.categories[0].name").value("餐饮"))
                 .andExpect(jsonPath("$.records", hasSize(1)))
@@ -58,19 +65,18 @@ class SyncControllerTest {
 
     @Test
     void syncRules() throws Exception {
-        String body = push(4, "{\"categories\":[{\"name\":\"餐饮\",\"type\":1}],\"records\":[" + RECORD + "]}")
-                .andReturn().getResponse().getContentAsString();
-        int id = JsonPath.read(body, "$.categories.success[0]");
-        int recordId = JsonPath.read(body, "$.records.success[0]");
+        int id = firstId(push(4, "{\"categories\":[{\"name\":\"餐饮\",\"type\":1}]}"), "categories");
+        int recordId = firstId(push(4, "{\"records\":[" + record(id) + "]}"), "records");
+        int otherId = firstId(push(5, "{\"categories\":[{\"name\":\"其他\",\"type\":1}]}"), "categories");
 
         push(4, "{\"categories\":[{\"id\":" + id + ",\"name\":\"交通\",\"type\":1}]}")
                 .andExpect(jsonPath("$.categories.success[0]").value(id));
         push(5, "{\"categories\":[{\"id\":" + id + ",\"name\":\"其他\",\"type\":1}],"
-                + "\"records\":[" + RECORD.replace("{", "{\"id\":" + recordId + ",") + "]}")
+                + "\"records\":[" + record(otherId).replace("{", "{\"id\":" + recordId + ",") + "," + record(id) + "]}")
                 .andExpect(jsonPath("$.categories.failed", hasSize(1)))
-                .andExpect(jsonPath("$.records.failed", hasSize(1)));
+                .andExpect(jsonPath("$.records.failed", hasSize(2)));
         pull(4).andExpect(jsonPath("$.categories[0].name").value("交通"));
-        pull(5).andExpect(jsonPath("$.categories", hasSize(0))).andExpect(jsonPath("$.records", hasSize(0)));
+        pull(5).andExpect(jsonPath("$.categories[0].name").value("其他")).andExpect(jsonPath("$.records", hasSize(0)));
 
         push(6, "{\"categories\":[{\"type\":1},{\"name\":\"餐饮\",\"type\":1}]}")
                 .andExpect(jsonPath("$.categories.success", hasSize(1)))

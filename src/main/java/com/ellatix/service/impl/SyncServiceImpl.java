@@ -105,10 +105,20 @@ public class SyncServiceImpl implements SyncService {
                 for (Record owned : recordService.findByUserId(userId)) {
                     ownedRecordIds.add(owned.getId());
                 }
+                // Read after the categories list is applied, so a record may name a category created
+                // in the same batch, but never another user's.
+                Set<Long> userCategoryIds = new HashSet<>();
+                for (Category owned : categoryService.findByUserId(userId)) {
+                    userCategoryIds.add(owned.getId());
+                }
                 
                 for (Map<String, Object> recordData : recordsData) {
                     try {
                         Record record = mapToRecord(recordData, userId);
+                        if (!userCategoryIds.contains(record.getCategoryId())) {
+                            failedRecords.add(recordData);
+                            continue;
+                        }
                         
                         if (record.getId() == null) {
                             // 新增记录
